@@ -121,7 +121,7 @@ public class VidSelection extends Activity {
     // previous contents.
     if (Environment.MEDIA_MOUNTED.equals(currentExternalStorageState) && file.isDirectory()) {
 		File[] sdFiles = file.listFiles();		
-		int sdFilesLength = sdFiles.length;
+		int sdFilesLength = sdFiles == null ? 0 : sdFiles.length;
        // Cleared before refilling so repeated loads do not append duplicates.
        ApplicationM.array.clear();
 		for (int i = 0; i < sdFilesLength; i++) {

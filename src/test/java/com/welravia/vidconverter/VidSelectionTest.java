@@ -18,6 +18,9 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +93,23 @@ public class VidSelectionTest {
 		VidSelection activity = startList();
 		assertEquals("No Video Found", ShadowToast.getTextOfLatestToast());
 		assertNull(((ListView) activity.findViewById(R.id.VideogridView)).getAdapter());
+	}
+
+	@Test
+	public void aFolderThatCannotBeListedGivesAnEmptyList() throws Exception {
+		VidSelection activity = startList();
+		folder.mkdirs();
+		Field file = VidSelection.class.getDeclaredField("file");
+		file.setAccessible(true);
+		file.set(activity, new File(folder.getPath()) {
+			@Override
+			public File[] listFiles() {
+				return null;
+			}
+		});
+		Method load = VidSelection.class.getDeclaredMethod("getFileListfromSDCard");
+		load.setAccessible(true);
+		assertTrue(((List<?>) load.invoke(activity)).isEmpty());
 	}
 
 	@Test
