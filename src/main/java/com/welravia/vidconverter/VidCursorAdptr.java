@@ -29,12 +29,12 @@ public class VidCursorAdptr extends BaseAdapter{
      * The video list is copied, so later changes to the caller's list are not seen here. bmp is
      * kept by reference and must line up with videoList by position.
      */
-    public VidCursorAdptr(Context context2, ArrayList<VidData> videoList,
+    public VidCursorAdptr(Context context, ArrayList<VidData> videoList,
 			int listrow, ArrayList<Bitmap> bmp) {
-    	mContext = context2;
+    	mContext = context;
     	this.bmp= bmp;
         this.layout = listrow;
-        infalter = (LayoutInflater) context2
+        infalter = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);    
         this.videoList.addAll(videoList);
         Log.d("videosize",""+this.videoList.size());
