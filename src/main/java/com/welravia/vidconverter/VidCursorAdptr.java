@@ -58,14 +58,14 @@ public class VidCursorAdptr extends BaseAdapter{
        @Override
        public View getView(final int position, View convertView, ViewGroup parent) {
           // A fresh row is inflated on every call, so the holder below is never reused.
-          View View = infalter.inflate(R.layout.selectvideorow, null);
+          View v = infalter.inflate(R.layout.selectvideorow, null);
           ViewHolder viewHolder = new ViewHolder();
-          viewHolder.ivVideoThumb = (ImageView)View.findViewById(R.id.image_preview);
-          viewHolder.tvvedioduration= (TextView) View.findViewById(R.id.tv_vedio_duration);
-       View.setTag(viewHolder);
+          viewHolder.ivVideoThumb = (ImageView)v.findViewById(R.id.image_preview);
+          viewHolder.tvvedioduration= (TextView) v.findViewById(R.id.tv_vedio_duration);
+       v.setTag(viewHolder);
           viewHolder.ivVideoThumb.setImageBitmap(bmp.get(position));
           
-          View.setOnClickListener(new View.OnClickListener() {
+          v.setOnClickListener(new View.OnClickListener() {
       		
 			@Override
 	        public void onClick(View v) {
@@ -80,7 +80,7 @@ public class VidCursorAdptr extends BaseAdapter{
 			}
 		});
           viewHolder.tvvedioduration.setText(videoList.get(position).Duration);
-          return View;
+          return v;
        }
        
        public void removeItem(int i){
