@@ -236,7 +236,7 @@ public class VidSelection extends Activity {
 	/**
 	 * After completing background task Dismiss the progress dialog
 	 * **/
-	protected void onPostExecute(Boolean fileNameList) {
+	protected void onPostExecute(Boolean result) {
 	
 	 if (pDialog.isShowing()) {
 	 pDialog.dismiss();
